@@ -1,0 +1,47 @@
+package com.belvovan.odan.widget
+
+import android.app.Dialog
+import android.content.Context
+import android.view.Gravity
+import android.view.LayoutInflater
+import com.danain.cashon.R
+
+class ProgressLoading : Dialog {
+
+    companion object {
+        private lateinit var mProgressLoading : ProgressLoading
+
+        /**
+         * Each call builds a new dialog and overwrites the single shared instance held here.
+         */
+        fun create(context: Context) {
+            mProgressLoading = ProgressLoading(context, R.style.CustomDialogStyle)
+            val v = LayoutInflater.from(context).inflate(R.layout.progress_dialog, null)
+            mProgressLoading.setContentView(v)
+            // Touches outside the dialog do not close it, but the back key still cancels it.
+            mProgressLoading.setCanceledOnTouchOutside(false)
+            mProgressLoading.setCancelable(true)
+
+            val window = mProgressLoading.window
+            val lp = window.attributes
+            lp.gravity = Gravity.CENTER
+
+            // Dims the screen behind the centered dialog to 20 percent.
+            mProgressLoading.window.attributes.dimAmount = 0.2f
+            mProgressLoading.window.attributes = lp
+        }
+    }
+
+    constructor(context: Context, theme: Int) : super(context, theme)
+
+    fun showLoading() {
+        super.show()
+        show()
+    }
+
+    fun hideLoading() {
+        super.dismiss()
+        dismiss()
+    }
+
+}
