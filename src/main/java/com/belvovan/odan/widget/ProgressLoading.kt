@@ -14,7 +14,7 @@ class ProgressLoading : Dialog {
         /**
          * Each call builds a new dialog and overwrites the single shared instance held here.
          */
-        fun create(context: Context) {
+        fun create(context: Context): ProgressLoading {
             mProgressLoading = ProgressLoading(context, R.style.CustomDialogStyle)
             val v = LayoutInflater.from(context).inflate(R.layout.progress_dialog, null)
             mProgressLoading.setContentView(v)
@@ -29,6 +29,7 @@ class ProgressLoading : Dialog {
             // Dims the screen behind the centered dialog to 20 percent.
             mProgressLoading.window.attributes.dimAmount = 0.2f
             mProgressLoading.window.attributes = lp
+            return mProgressLoading
         }
     }
 

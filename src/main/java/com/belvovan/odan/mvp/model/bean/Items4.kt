@@ -1,0 +1,6 @@
+package com.belvovan.odan.mvp.model.bean
+
+/**
+ * One points exchange: time is a timestamp in milliseconds.
+ */
+class Items4(val time: Long, val money: String, val downStatus: Int)

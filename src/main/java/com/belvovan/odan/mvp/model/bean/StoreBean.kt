@@ -1,0 +1,3 @@
+package com.belvovan.odan.mvp.model.bean
+
+class StoreBean(val storeName: String)
