@@ -2,6 +2,7 @@ package ext
 
 import android.app.Dialog
 import android.content.Context
+import android.content.ContextWrapper
 import android.net.ConnectivityManager
 import com.belvovan.odan.base.BaseModel
 import com.belvovan.odan.base.BaseResponse
@@ -9,6 +10,7 @@ import com.belvovan.odan.idleUntil
 import com.belvovan.odan.net.ResponseStatus
 import com.belvovan.odan.net.RetryWhenFunction
 import com.belvovan.odan.ui.activity.mine.ShareActivity
+import com.belvovan.odan.widget.ProgressLoading
 import com.danain.cashon.R
 import event.SessionEvent
 import io.reactivex.Observable
@@ -26,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.IOException
+import java.lang.ref.WeakReference
 
 @RunWith(RobolectricTestRunner::class)
 class RequestsTest {
@@ -54,6 +57,9 @@ class RequestsTest {
         assertTrue(loading()!!.isShowing)
         screen.dismissLoading()
         assertFalse(loading()!!.isShowing)
+        val context = WeakReference(ContextWrapper(screen))
+        ProgressLoading.create(context.get()!!)
+        idleUntil { System.gc(); context.get() == null }
     }
 
     @Test

@@ -9,13 +9,11 @@ import com.danain.cashon.R
 class ProgressLoading : Dialog {
 
     companion object {
-        private lateinit var mProgressLoading : ProgressLoading
-
         /**
-         * Each call builds a new dialog and overwrites the single shared instance held here.
+         * Each call builds a new dialog and returns it; none is kept here.
          */
         fun create(context: Context): ProgressLoading {
-            mProgressLoading = ProgressLoading(context, R.style.CustomDialogStyle)
+            val mProgressLoading = ProgressLoading(context, R.style.CustomDialogStyle)
             val v = LayoutInflater.from(context).inflate(R.layout.progress_dialog, null)
             mProgressLoading.setContentView(v)
             // Touches outside the dialog do not close it, but the back key still cancels it.
