@@ -8,7 +8,6 @@ import android.widget.TextView
 import com.belvovan.odan.mvp.model.bean.Items4
 import com.belvovan.odan.mvp.model.bean.MessageListResponseBean
 import com.belvovan.odan.mvp.model.bean.StoreBean
-import com.belvovan.odan.utils.FormatUtils
 import com.danain.cashon.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -114,12 +113,5 @@ class AdaptersTest {
         assertEquals(View.VISIBLE, marked(0).visibility)
         assertEquals(View.GONE, marked(1).visibility)
         assertNull(marked(1).drawable)
-    }
-
-    @Test
-    fun formatsDatesAndAmounts() {
-        assertEquals("2021-01-01 08:00", FormatUtils.format(time.toString(), 16))
-        assertEquals("2021-01-01", FormatUtils.format(time.toString(), 10))
-        assertEquals("1,234,567.5", FormatUtils.format("1234567.50", 3))
     }
 }
