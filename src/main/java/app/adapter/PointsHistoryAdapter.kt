@@ -18,15 +18,15 @@ class PointsHistoryAdapter(datas: List<Items4>) : BaseQuickAdapter<Items4, BaseV
         when (item.downStatus) {
             2 -> {
                 helper.setText(R.id.mExchangePointsStatusTv, mContext.getString(R.string.remitted))
-                helper.f(R.id.mExchangePointsStatusTv, mContext.resources.getColor(R.color.color_31CE4F))
+                helper.setTextColor(R.id.mExchangePointsStatusTv, mContext.resources.getColor(R.color.color_31CE4F))
             }
             3 -> {
                 helper.setText(R.id.mExchangePointsStatusTv, mContext.getString(R.string.exchange_fail))
-                helper.f(R.id.mExchangePointsStatusTv, mContext.resources.getColor(R.color.colorDarkGrey))
+                helper.setTextColor(R.id.mExchangePointsStatusTv, mContext.resources.getColor(R.color.colorDarkGrey))
             }
             else -> {
                 helper.setText(R.id.mExchangePointsStatusTv, mContext.getString(R.string.exchanged))
-                helper.f(R.id.mExchangePointsStatusTv, mContext.resources.getColor(R.color.color_E99900))
+                helper.setTextColor(R.id.mExchangePointsStatusTv, mContext.resources.getColor(R.color.color_E99900))
             }
         }
     }

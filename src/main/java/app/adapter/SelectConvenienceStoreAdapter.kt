@@ -15,16 +15,16 @@ class SelectConvenienceStoreAdapter(datas: MutableList<StoreBean>) : BaseQuickAd
     fun setIsSelect(isSelect:Boolean,positon:Int) {
         this.isSelect = isSelect
         this.positon = positon
-        g()
+        notifyDataSetChanged()
     }
     override fun convert(helper: BaseViewHolder, responseBean: StoreBean) {
-        helper.a(R.id.tvStoreName,responseBean.storeName)
-        if (isSelect&&helper.e()==positon){
-            helper.c(R.id.ivIsStoreSelect,R.mipmap.detail_selected)
-            helper.c(R.id.ivIsStoreSelect,true)
+        helper.setText(R.id.tvStoreName,responseBean.storeName)
+        if (isSelect&&helper.layoutPosition==positon){
+            helper.setImageResource(R.id.ivIsStoreSelect,R.mipmap.detail_selected)
+            helper.setVisible(R.id.ivIsStoreSelect,true)
         }else{
-            helper.c(R.id.ivIsStoreSelect,0)
-            helper.c(R.id.ivIsStoreSelect,false)
+            helper.setImageResource(R.id.ivIsStoreSelect,0)
+            helper.setVisible(R.id.ivIsStoreSelect,false)
         }
     }
 }

@@ -16,11 +16,6 @@ abstract class BaseQuickAdapter<T, K : BaseViewHolder>(private val layoutResId: 
 
     protected abstract fun convert(helper: K, item: T)
 
-    /** The data changed: every row binds again. */
-    fun g() {
-        notifyDataSetChanged()
-    }
-
     override fun getItemCount(): Int = data.size
 
     @Suppress("UNCHECKED_CAST")
