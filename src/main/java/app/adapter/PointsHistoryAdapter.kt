@@ -3,12 +3,12 @@ package app.adapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.danain.cashon.R
-import com.belvovan.odan.mvp.model.bean.Items4
+import com.belvovan.odan.mvp.model.bean.PointsHistoryItem
 import com.belvovan.odan.utils.FormatUtils
 
-class PointsHistoryAdapter(datas: List<Items4>) : BaseQuickAdapter<Items4, BaseViewHolder>(R.layout.item_points_exchange_history, datas) {
+class PointsHistoryAdapter(datas: List<PointsHistoryItem>) : BaseQuickAdapter<PointsHistoryItem, BaseViewHolder>(R.layout.item_points_exchange_history, datas) {
 
-    override fun convert(helper: BaseViewHolder, item: Items4) {
+    override fun convert(helper: BaseViewHolder, item: PointsHistoryItem) {
         // time is converted to a String before being formatted with mode 10.
         helper.setText(R.id.mExchangeTimeTv, FormatUtils.format(item.time.toString(), 10))
         // The amount is prefixed with the loan_yuan_nbsp label.

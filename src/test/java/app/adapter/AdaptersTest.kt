@@ -5,8 +5,8 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.belvovan.odan.mvp.model.bean.Items4
 import com.belvovan.odan.mvp.model.bean.MessageListResponseBean
+import com.belvovan.odan.mvp.model.bean.PointsHistoryItem
 import com.belvovan.odan.mvp.model.bean.StoreBean
 import com.danain.cashon.R
 import org.junit.Assert.assertEquals
@@ -86,7 +86,7 @@ class AdaptersTest {
 
     @Test
     fun pointsHistoryRowsShowTimeAmountAndStatus() {
-        val list = show(PointsHistoryAdapter(listOf(Items4(time, "1234567", 2), Items4(time, "50", 3), Items4(time, "8", 1))))
+        val list = show(PointsHistoryAdapter(listOf(PointsHistoryItem(time, "1234567", 2), PointsHistoryItem(time, "50", 3), PointsHistoryItem(time, "8", 1))))
         val remitted = list.row(0)
         assertEquals("2021-01-01", remitted.text(R.id.mExchangeTimeTv))
         assertEquals("¥\u00A01,234,567", remitted.text(R.id.mExchangeAmountTv))

@@ -3,4 +3,4 @@ package com.belvovan.odan.mvp.model.bean
 /**
  * One points exchange: time is a timestamp in milliseconds.
  */
-class Items4(val time: Long, val money: String, val downStatus: Int)
+class PointsHistoryItem(val time: Long, val money: String, val downStatus: Int)
