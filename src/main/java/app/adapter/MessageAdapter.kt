@@ -72,7 +72,7 @@ class MessageAdapter(datas: List<MessageListResponseBean>) : BaseQuickAdapter<Me
      */
     interface OnNoticeListener {
 
-        fun onNotice(status: Int)
+        fun onNotice(type: Int)
 
         fun onDeleteMsg(msgId: Int, position: Int)
 

@@ -69,8 +69,8 @@ class AdaptersTest {
         val calls = mutableListOf<String>()
         val adapter = MessageAdapter(listOf(message(0, true), message(5, true)))
         adapter.setOnNiticeListener(object : MessageAdapter.OnNoticeListener {
-            override fun onNotice(status: Int) {
-                calls.add("notice $status")
+            override fun onNotice(type: Int) {
+                calls.add("notice $type")
             }
 
             override fun onDeleteMsg(msgId: Int, position: Int) {
