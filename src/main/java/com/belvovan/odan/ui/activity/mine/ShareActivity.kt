@@ -52,13 +52,13 @@ class ShareActivity : BaseActivity(), View.OnClickListener {
                 .observeOn(Schedulers.io())
                 .flatMap { qrUrl ->
                     // QR code is 30% of the screen width
-                    val screenWidth = ScreenUtils.getScreenWidth() * 0.3
+                    val qrWidth = ScreenUtils.getScreenWidth() * 0.3
                     // The encoding runs on the io scheduler. Width is 30% of the screen, e.g. 1080
                     // px gives 324 px. The launcher icon is passed as the logo bitmap and drawn
                     // with black modules.
                     Observable.just(
                         QRCodeEncoder.syncEncodeQRCode(
-                            qrUrl, screenWidth.toInt(),
+                            qrUrl, qrWidth.toInt(),
                             resources.getColor(R.color.black),
                             BitmapUtils.drawableToBitmap(resources.getDrawable(R.mipmap.ic_launcher))
                         )
